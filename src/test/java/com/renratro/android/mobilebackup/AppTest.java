@@ -16,9 +16,8 @@ import com.renratro.android.bangles.common.utils.AppStateUtils;
 import com.renratro.android.common.ApplicationPreferences;
 import com.renratro.android.common.ServerClient;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +37,10 @@ public abstract class AppTest {
     protected Application app;
     protected ApplicationPreferences prefs;
 
-    @BeforeClass public static void startServer() throws Exception { server = new BackupServer(0); }
+    @After public void stopServer() { server.stop(); }
 
-    @AfterClass public static void stopServer() { server.stop(); }
-
-    @Before public void boot() {
+    @Before public void boot() throws Exception {
+        server = new BackupServer(0);
         Device.boot("+1" + PHONE);
         app = Device.app();
         prefs = new ApplicationPreferences(app);
@@ -93,6 +91,13 @@ public abstract class AppTest {
 
     protected static Activity click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
+        return run();
+    }
+
+    protected static Activity clickText(Activity activity, String text) throws Exception {
+        ArrayList<android.view.View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        views.get(views.size() - 1).performClick();
         return run();
     }
 
