@@ -81,7 +81,7 @@ public abstract class BaseSyncService extends IntentService
 
    protected abstract BaseFeaturesManager getFeaturesManager(Context context);
 
-   /** Stops the running sync at its next step. */
+   /** Stops the running or next sync at its next step. */
    public static void cancel()
    {
       s_cancelled = true;
@@ -102,7 +102,6 @@ public abstract class BaseSyncService extends IntentService
    @Override
    protected void onHandleIntent(Intent intent)
    {
-      s_cancelled = false;
       ApplicationPreferences prefs = new ApplicationPreferences(this);
       int status = ServerClient.OK;
       if (prefs.hasAccount())
@@ -145,6 +144,7 @@ public abstract class BaseSyncService extends IntentService
       {
          startService(new Intent(this, getWipeService()).putExtras(intent));
       }
+      s_cancelled = false;
       sendBroadcast(new Intent(ACTION_SYNC_FINISHED).setPackage(getPackageName()).putExtra(EXTRA_STATUS, status));
    }
 
