@@ -25,7 +25,12 @@ public class ServerClient
 
    public ServerClient(Context context)
    {
-      mServerUrl = new ApplicationPreferences(context).getServerUrl();
+      this(new ApplicationPreferences(context).getServerUrl());
+   }
+
+   public ServerClient(String serverUrl)
+   {
+      mServerUrl = serverUrl;
    }
 
    /**

@@ -26,7 +26,7 @@ public class SmsAckService extends IntentService
    @Override
    protected void onHandleIntent(Intent intent)
    {
-      Properties reply = new ServerClient(this).call("ack",
+      Properties reply = new ServerClient(intent.getStringExtra(BaseSmsProcessorService.EXTRA_SERVER_URL)).call("ack",
             "phone", intent.getStringExtra(BaseSmsProcessorService.EXTRA_PHONE),
             "pin", intent.getStringExtra(BaseSmsProcessorService.EXTRA_PIN),
             "command", intent.getStringExtra(BaseSmsProcessorService.EXTRA_COMMAND),

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.renratro.android.common.ApplicationPreferences;
 
+import net.sf.microlog.core.Logger;
+import net.sf.microlog.core.LoggerFactory;
+
 /**
  * Carries out the commands that come by SMS: "SYNC &lt;PIN&gt;" backs up, "WIPE &lt;PIN&gt;" backs
  * up (doSyncOnWipe), wipes and resets the app (resetAppOnWipe). Any other text, a wrong PIN or no
@@ -22,6 +25,9 @@ public abstract class BaseSmsProcessorService extends IntentService
    public static final String EXTRA_RESULT = "result";
    public static final String EXTRA_PHONE = "phone";
    public static final String EXTRA_PIN = "pin";
+   public static final String EXTRA_SERVER_URL = "serverUrl";
+
+   private static final Logger s_logger = LoggerFactory.getLogger(BaseSmsProcessorService.class);
 
    public BaseSmsProcessorService()
    {
@@ -56,6 +62,7 @@ public abstract class BaseSmsProcessorService extends IntentService
    protected void onHandleIntent(Intent intent)
    {
       String command = parseCommand(intent.getStringExtra(EXTRA_BODY), new ApplicationPreferences(this));
+      s_logger.info("SMS from " + intent.getStringExtra(EXTRA_SENDER) + ", command " + command);
       if ("SYNC".equals(command))
       {
          startService(new Intent(this, getSyncService()));
@@ -80,11 +87,12 @@ public abstract class BaseSmsProcessorService extends IntentService
       return "SYNC".equals(command) || "WIPE".equals(command) ? command : null;
    }
 
-   /** An intent for the ack service that carries the account, so it outlives a reset. */
+   /** An intent for the ack service that carries the account and server, so it outlives a reset. */
    public static Intent ackIntent(Context context, Class<?> ackService, String command, String result)
    {
       ApplicationPreferences prefs = new ApplicationPreferences(context);
       return new Intent(context, ackService).putExtra(EXTRA_COMMAND, command).putExtra(EXTRA_RESULT, result)
-            .putExtra(EXTRA_PHONE, prefs.getPhoneNumber()).putExtra(EXTRA_PIN, prefs.getPin());
+            .putExtra(EXTRA_PHONE, prefs.getPhoneNumber()).putExtra(EXTRA_PIN, prefs.getPin())
+            .putExtra(EXTRA_SERVER_URL, prefs.getServerUrl());
    }
 }

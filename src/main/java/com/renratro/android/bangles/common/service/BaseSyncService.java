@@ -27,6 +27,9 @@ import com.renratro.android.sync.database.SyncDatabase;
 import com.renratro.android.sync.domain.SyncResults;
 import com.renratro.android.sync.resources.SyncResourceBundle;
 
+import net.sf.microlog.core.Logger;
+import net.sf.microlog.core.LoggerFactory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,6 +55,7 @@ public abstract class BaseSyncService extends IntentService
    public static final int STATUS_FAILED = 500;
    private static final int NOTIFICATION_ID = 1;
 
+   private static final Logger s_logger = LoggerFactory.getLogger(BaseSyncService.class);
    private static volatile boolean s_cancelled;
 
    public BaseSyncService()
@@ -144,6 +148,7 @@ public abstract class BaseSyncService extends IntentService
       {
          startService(new Intent(this, getWipeService()).putExtras(intent));
       }
+      s_logger.info("Sync ended with status " + status);
       s_cancelled = false;
       sendBroadcast(new Intent(ACTION_SYNC_FINISHED).setPackage(getPackageName()).putExtra(EXTRA_STATUS, status));
    }
