@@ -22,6 +22,8 @@ import java.util.Locale;
  */
 public abstract class BaseApplication extends Application
 {
+   private static boolean s_logConfigured;
+
    protected abstract SyncResourceBundle getSyncResourceBundle();
 
    protected abstract int getLogConfigFileId();
@@ -30,18 +32,7 @@ public abstract class BaseApplication extends Application
    public void onCreate()
    {
       super.onCreate();
-      try
-      {
-         InputStream in = getResources().openRawResource(getLogConfigFileId());
-         Properties properties = new Properties();
-         properties.load(in);
-         in.close();
-         new PropertyConfigurator().configure(properties);
-      }
-      catch (Exception e)
-      {
-         Log.w("BaseApplication", "Logging not configured", e);
-      }
+      configureLogging();
       applyLanguage(this);
       registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks()
       {
@@ -74,6 +65,28 @@ public abstract class BaseApplication extends Application
          {
          }
       });
+   }
+
+   /** Configures microlog once in the process; its appenders keep what was logged. */
+   private void configureLogging()
+   {
+      if (s_logConfigured)
+      {
+         return;
+      }
+      try
+      {
+         InputStream in = getResources().openRawResource(getLogConfigFileId());
+         Properties properties = new Properties();
+         properties.load(in);
+         in.close();
+         new PropertyConfigurator().configure(properties);
+         s_logConfigured = true;
+      }
+      catch (Exception e)
+      {
+         Log.w("BaseApplication", "Logging not configured", e);
+      }
    }
 
    /** Puts the context's resources in the chosen language, if one is chosen. */
