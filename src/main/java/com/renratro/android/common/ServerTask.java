@@ -33,6 +33,15 @@ public abstract class ServerTask extends AsyncTask<String, Integer, Properties>
 
    protected abstract void onResult(Properties reply, int status);
 
+   /** A progress dialog with the title and message. */
+   public static ProgressDialog newProgressDialog(Activity activity, String title, String message)
+   {
+      ProgressDialog progress = new ProgressDialog(activity);
+      progress.setTitle(title);
+      progress.setMessage(message);
+      return progress;
+   }
+
    /** Opens the error screen with the server's message and code. */
    public static void showError(Activity activity, Class<?> errorScreen, String message, int code)
    {

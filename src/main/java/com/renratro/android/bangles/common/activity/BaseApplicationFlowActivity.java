@@ -1,7 +1,6 @@
 package com.renratro.android.bangles.common.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.renratro.android.bangles.common.utils.AppStateUtils;
 import com.renratro.android.common.ServerClient;
 import com.renratro.android.common.ServerTask;
+import com.renratro.android.mobilebackup.activity.ErrorScreenActivity;
 import com.renratro.android.sync.resources.SyncResourceBundle;
 
 import java.util.Properties;
@@ -63,10 +63,8 @@ public abstract class BaseApplicationFlowActivity extends Activity
    protected void onCreate(Bundle savedInstanceState)
    {
       super.onCreate(savedInstanceState);
-      ProgressDialog progress = new ProgressDialog(this);
-      progress.setMessage(getApplicationFlowDownloadProgressMessage());
       String phoneNumber = AppStateUtils.lookupPhoneNumber(this);
-      new ServerTask(this, progress)
+      new ServerTask(this, ServerTask.newProgressDialog(this, null, getApplicationFlowDownloadProgressMessage()))
       {
          @Override
          protected String[] getProgressTexts()
@@ -89,7 +87,8 @@ public abstract class BaseApplicationFlowActivity extends Activity
             }
             else
             {
-               showPage(reply.getProperty("message"));
+               showError(BaseApplicationFlowActivity.this, ErrorScreenActivity.class, reply.getProperty("message"), status);
+               finish();
             }
          }
       }.execute("flow", "name", getApplicationFlowName(), "phone", phoneNumber);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.renratro.android.bangles.common.task.BaseLoginTask;
 import com.renratro.android.bangles.common.utils.AppStateUtils;
+import com.renratro.android.common.ServerTask;
 
 /**
  * Phone number and PIN (with its confirmation where the screen has one), checked here and then
@@ -87,10 +88,7 @@ public abstract class BaseChoosePinActivity extends Activity
       }
       else
       {
-         ProgressDialog progress = new ProgressDialog(this);
-         progress.setTitle(getProgressTitle());
-         progress.setMessage(getProgressMessage());
-         getLoginTask(this, progress).login(getPhonenumberEditText().getText().toString().trim(), pin);
+         getLoginTask(this, ServerTask.newProgressDialog(this, getProgressTitle(), getProgressMessage())).login(getPhonenumberEditText().getText().toString().trim(), pin);
       }
    }
 }

@@ -1,17 +1,16 @@
 package com.renratro.android.bangles.common.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Toast;
 
 import com.renratro.android.bangles.common.exception.ConfigurationException;
 import com.renratro.android.common.ApplicationPreferences;
 import com.renratro.android.common.ServerClient;
 import com.renratro.android.common.ServerTask;
+import com.renratro.android.mobilebackup.activity.ErrorScreenActivity;
 import com.renratro.android.sync.resources.SyncResourceBundle;
 
 import java.io.InputStream;
@@ -64,13 +63,10 @@ public abstract class BaseInitialSetupActivity extends Activity
       }
       catch (ConfigurationException e)
       {
-         Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+         ServerTask.showError(this, ErrorScreenActivity.class, e.getMessage(), ServerClient.ERROR_NOT_FOUND);
          return;
       }
-      ProgressDialog progress = new ProgressDialog(this);
-      progress.setTitle(getProgressTitle());
-      progress.setMessage(getProgressMessage());
-      new ServerTask(this, progress)
+      new ServerTask(this, ServerTask.newProgressDialog(this, getProgressTitle(), getProgressMessage()))
       {
          @Override
          protected String[] getProgressTexts()
@@ -88,7 +84,7 @@ public abstract class BaseInitialSetupActivity extends Activity
             }
             else
             {
-               Toast.makeText(BaseInitialSetupActivity.this, reply.getProperty("message"), Toast.LENGTH_LONG).show();
+               showError(BaseInitialSetupActivity.this, ErrorScreenActivity.class, reply.getProperty("message"), status);
             }
          }
       }.execute("ping");

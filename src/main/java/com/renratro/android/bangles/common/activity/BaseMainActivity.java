@@ -1,7 +1,6 @@
 package com.renratro.android.bangles.common.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -151,10 +150,7 @@ public abstract class BaseMainActivity extends Activity
    /** Signs in with the kept phone number and PIN. */
    private void signInAgain()
    {
-      ProgressDialog progress = new ProgressDialog(this);
-      progress.setTitle(getProgressTitle());
-      progress.setMessage(getProgressMessage());
-      new ServerTask(this, progress)
+      new ServerTask(this, ServerTask.newProgressDialog(this, getProgressTitle(), getProgressMessage()))
       {
          @Override
          protected String[] getProgressTexts()

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renratro.android.bangles.common.task.BaseLoginTask;
+import com.renratro.android.common.ServerTask;
 
 /**
  * A question chosen from the list and its answer, kept on the server through the login task.
@@ -60,9 +61,8 @@ public abstract class BaseSecurityQuestionActivity extends Activity
                Toast.makeText(BaseSecurityQuestionActivity.this, getSecurityAnswerWarning(), Toast.LENGTH_LONG).show();
                return;
             }
-            ProgressDialog progress = new ProgressDialog(BaseSecurityQuestionActivity.this);
-            progress.setTitle(getProgressTitle());
-            getLoginTask(BaseSecurityQuestionActivity.this, progress).saveSecurityQuestion(
+            Activity activity = BaseSecurityQuestionActivity.this;
+            getLoginTask(activity, ServerTask.newProgressDialog(activity, getProgressTitle(), null)).saveSecurityQuestion(
                   (String) getSpinnerQuestions().getSelectedItem(), answer);
          }
       });

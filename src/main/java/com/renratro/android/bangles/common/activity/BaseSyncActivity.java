@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.renratro.android.bangles.common.service.BaseSyncService;
 import com.renratro.android.common.ApplicationPreferences;
+import com.renratro.android.common.ServerTask;
 import com.renratro.android.sync.resources.SyncResourceBundle;
 
 /**
@@ -74,9 +75,7 @@ public abstract class BaseSyncActivity extends Activity
       }
       setContentView(getLayout());
       registerReceiver(mFinished, new IntentFilter(BaseSyncService.ACTION_SYNC_FINISHED));
-      mProgressDialog = new ProgressDialog(this);
-      mProgressDialog.setTitle(getProgressTitle());
-      mProgressDialog.setMessage(getProgressMessage());
+      mProgressDialog = ServerTask.newProgressDialog(this, getProgressTitle(), getProgressMessage());
       mProgressDialog.setCancelable(false);
       mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getSyncCancelString(), new DialogInterface.OnClickListener()
       {
