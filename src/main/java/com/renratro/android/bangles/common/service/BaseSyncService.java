@@ -31,6 +31,7 @@ import net.sf.microlog.core.Logger;
 import net.sf.microlog.core.LoggerFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -138,6 +139,10 @@ public abstract class BaseSyncService extends IntentService
          {
             db.close();
          }
+         if (status != ServerClient.OK)
+         {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+         }
          if (status != ServerClient.OK && status != STATUS_CANCELLED)
          {
             startActivity(new Intent(this, getSyncFailedActvitiy()).putExtra(ServerTask.EXTRA_CODE, status)
@@ -159,12 +164,8 @@ public abstract class BaseSyncService extends IntentService
       showProgress(texts.getStartingText(), 0);
       Map<Long, String> phone = readContacts();
       Map<Long, String[]> synced = db.getContactVersions();
-      ArrayList<String> params = new ArrayList<String>();
-      String[] account = {"phone", prefs.getPhoneNumber(), "pin", prefs.getPin(), "hash", db.getHash()};
-      for (String p : account)
-      {
-         params.add(p);
-      }
+      ArrayList<String> params = new ArrayList<String>(Arrays.asList("phone", prefs.getPhoneNumber(), "pin",
+            prefs.getPin(), "hash", db.getHash()));
       Map<String, Long> sent = new HashMap<String, Long>();
       for (Map.Entry<Long, String> contact : phone.entrySet())
       {
