@@ -45,6 +45,8 @@ public class BackupServer
 
    private final Map<String, Account> mAccounts = new HashMap<String, Account>();
    private final HttpServer mServer;
+   /** Runs while a sync call is at the server, after its changes are stored. */
+   public volatile Runnable duringSync;
 
    public BackupServer(int port) throws IOException
    {
@@ -172,6 +174,10 @@ public class BackupServer
       else if (path.equals("sync"))
       {
          sync(account, params, reply);
+         if (duringSync != null)
+         {
+            duringSync.run();
+         }
       }
       else if (!path.equals("login"))
       {

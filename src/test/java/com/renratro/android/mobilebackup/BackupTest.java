@@ -15,6 +15,7 @@ import android.provider.ContactsContract.RawContacts;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.renratro.android.bangles.common.service.BaseSyncService;
 import com.renratro.android.bangles.common.utils.AppStateUtils;
 import com.renratro.android.mobilebackup.activity.MainActivity;
 import com.renratro.android.mobilebackup.activity.MainMenuActivity;
@@ -58,7 +59,9 @@ public class BackupTest extends AppTest {
                 .getAllNotifications().get(0);
         assertEquals(string(R.string.COMPLETED_SYNC), ((TextView) done.contentView.apply(app, new FrameLayout(app))
                 .findViewById(R.id.notification_title)).getText().toString());
-        assertTrue(click(result, R.id.button_result_ok) instanceof MainMenuActivity);
+        Activity menu = click(result, R.id.button_result_ok);
+        assertTrue(menu instanceof MainMenuActivity);
+        assertEquals(null, click(menu, R.id.button_exit));
         assertCounts(backup(), 3, 0, 0, 0, 0, 0, 0);
 
         ContentValues number = new ContentValues();
@@ -104,14 +107,28 @@ public class BackupTest extends AppTest {
     }
 
     @Test public void cancelStopsTheBackupAndNoAccountGoesToTheStart() throws Exception {
-        assertTrue(Device.launch(SyncActivity.class).isFinishing());
-        assertTrue(run() instanceof MainActivity);
         signedUp(PHONE, "1234");
         addContact(null, "Ann", "5550001");
         Device.launch(SyncActivity.class);
         ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(run() instanceof MainMenuActivity);
+        Activity menu = run();
+        assertTrue(menu instanceof MainMenuActivity);
         assertEquals(string(R.string.CANCELLED_SYNC), toast());
         assertEquals(0, server.getAccount(PHONE).contacts.size());
+
+        server.duringSync = BaseSyncService::cancel;
+        assertEquals(null, click(menu, R.id.button_backup));
+        server.duringSync = null;
+        android.app.PendingIntent finished = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).contentIntent;
+        finished.send();
+        assertEquals(null, run());
+        assertCounts(backup(), 1, 0, 0, 0, 0, 0, 0);
+        assertEquals(1, server.getAccount(PHONE).contacts.size());
+        assertEquals(2, phoneData().size());
+
+        prefs.setPin(null);
+        assertTrue(Device.launch(SyncActivity.class).isFinishing());
+        assertTrue(run() instanceof MainActivity);
     }
 }

@@ -52,9 +52,12 @@ public class MenuTest extends AppTest {
         assertTrue(click(menu, R.id.button_backup) instanceof SyncResultActivity);
         click(menu, R.id.button_exit);
         assertTrue(menu.isFinishing());
+        Device.boot("+1" + PHONE);
         prefs.setCloudContactsRestoreInstruction(true);
         Device.launch(MainMenuActivity.class);
-        assertTrue(run() instanceof CloudContactsRestoreActivity);
+        Activity restore = run();
+        assertTrue(restore instanceof CloudContactsRestoreActivity);
+        assertEquals(null, click(click(restore, R.id.button_restore_3), R.id.button_exit));
     }
 
     @Test public void settingsOpensItsScreensAndSpanishChangesTheLabels() throws Exception {

@@ -90,6 +90,10 @@ public abstract class BaseMainMenuActivity extends Activity
                   : id == getSettingsButtonId() ? getSettingsActivityClass()
                   : id == getHelpButtonId() ? getHelpActivityClass() : getAboutActivityClass();
             startActivity(new Intent(BaseMainMenuActivity.this, target));
+            if (target == getSyncActivityClass())
+            {
+               finish(); // the backup's end opens the menu again
+            }
          }
       };
       for (Button button : new Button[] {getBackupButton(), getSettingsButton(), getHelpButton(), getAboutButton(),
@@ -109,6 +113,7 @@ public abstract class BaseMainMenuActivity extends Activity
       if (prefs.getCloudContactsRestoreInstruction())
       {
          startActivity(new Intent(this, CloudContactsRestoreActivity.class));
+         finish(); // its Main menu button opens the menu again
       }
    }
 

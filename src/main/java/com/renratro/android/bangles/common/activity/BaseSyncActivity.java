@@ -67,6 +67,11 @@ public abstract class BaseSyncActivity extends Activity
    protected void onCreate(Bundle savedInstanceState)
    {
       super.onCreate(savedInstanceState);
+      if (getIntent().getBooleanExtra(BaseSyncService.EXTRA_RUNNING, false) && !BaseSyncService.isRunning())
+      {
+         finish(); // the notification's sync has ended
+         return;
+      }
       if (!new ApplicationPreferences(this).hasAccount())
       {
          startActivity(new Intent(this, getMainActivityClass()));

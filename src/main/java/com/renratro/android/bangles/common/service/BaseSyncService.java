@@ -58,6 +58,7 @@ public abstract class BaseSyncService extends IntentService
 
    private static final Logger s_logger = LoggerFactory.getLogger(BaseSyncService.class);
    private static volatile boolean s_cancelled;
+   private static volatile boolean s_running;
 
    public BaseSyncService()
    {
@@ -86,10 +87,15 @@ public abstract class BaseSyncService extends IntentService
 
    protected abstract BaseFeaturesManager getFeaturesManager(Context context);
 
-   /** Stops the running or next sync at its next step. */
+   /** Stops the running or next sync at its next step, up to the server call. */
    public static void cancel()
    {
       s_cancelled = true;
+   }
+
+   public static boolean isRunning()
+   {
+      return s_running;
    }
 
    private static class SyncStop extends Exception
@@ -109,6 +115,7 @@ public abstract class BaseSyncService extends IntentService
    {
       ApplicationPreferences prefs = new ApplicationPreferences(this);
       int status = ServerClient.OK;
+      s_running = true;
       if (prefs.hasAccount())
       {
          SyncDatabase db = new SyncDatabase(this);
@@ -118,8 +125,11 @@ public abstract class BaseSyncService extends IntentService
             SyncResults results = sync(prefs, db);
             prefs.setLastSyncTime(System.currentTimeMillis());
             BaseAlarmReceiver.scheduleNextSync(this, getAlarmReceiver());
-            startActivity(new Intent(this, getSyncResultActivity()).putExtra(EXTRA_RESULTS, results)
-                  .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (!s_cancelled) // a cancel during the server call has already left the user at the menu
+            {
+               startActivity(new Intent(this, getSyncResultActivity()).putExtra(EXTRA_RESULTS, results)
+                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
          }
          catch (SyncStop e)
          {
@@ -155,6 +165,7 @@ public abstract class BaseSyncService extends IntentService
       }
       s_logger.info("Sync ended with status " + status);
       s_cancelled = false;
+      s_running = false;
       sendBroadcast(new Intent(ACTION_SYNC_FINISHED).setPackage(getPackageName()).putExtra(EXTRA_STATUS, status));
    }
 
@@ -194,7 +205,6 @@ public abstract class BaseSyncService extends IntentService
       {
          throw new SyncStop(ServerClient.getStatus(reply), reply.getProperty("message"));
       }
-      checkCancelled();
       showProgress(texts.getReceivingContactsText(), 60);
       SyncResults results = new SyncResults();
       results.mContactCreateServer = Integer.parseInt(reply.getProperty("added", "0"));
