@@ -107,6 +107,10 @@ public class Device
 
    private static Activity push(Intent intent, Activity requester)
    {
+      if (!s_stack.isEmpty())
+      {
+         s_stack.get(s_stack.size() - 1).pause().stop();
+      }
       ActivityController<? extends Activity> controller;
       try
       {
@@ -189,12 +193,22 @@ public class Device
          Activity activity = s_stack.get(i).get();
          if (activity.isFinishing())
          {
-            s_stack.remove(i).pause().stop().destroy();
+            boolean covering = i == s_stack.size() - 1;
+            ActivityController<? extends Activity> ended = s_stack.remove(i);
+            (covering ? ended.pause().stop() : ended).destroy();
+            if (covering && i > 0)
+            {
+               s_stack.get(i - 1).restart();
+            }
             Activity requester = s_requesters.remove(i);
             if (requester != null)
             {
                shadowOf(requester).receiveResult(activity.getIntent(),
                      shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (covering && i > 0)
+            {
+               s_stack.get(i - 1).resume();
             }
             return true;
          }
