@@ -80,8 +80,17 @@ public class SignUpTest extends AppTest {
         prefs.setDeviceIdentifier("another phone");
         assertEquals(string(R.string.STRING_WELCOMEBACK), text(start(), R.id.textview_confirm));
         prefs.setDeviceIdentifier("another phone");
+        prefs.setServerUrl("http://localhost:1/");
+        assertEquals(string(R.string.ERROR_CODE, 503), text(start(), R.id.textview_error_code));
+        prefs.setServerUrl("http://localhost:" + server.getPort() + "/");
+        assertEquals(string(R.string.STRING_WELCOMEBACK), text(start(), R.id.textview_confirm));
+        prefs.setDeviceIdentifier("another phone");
         prefs.setPin("0000");
         assertEquals(string(R.string.ERROR_AUTHENTICATION), text(start(), R.id.textview_error_message));
+        Activity login = start();
+        assertTrue(login instanceof LoginPinActivity);
+        type(login, R.id.edittext_pin, "1234");
+        assertEquals(string(R.string.STRING_WELCOMEBACK), text(click(login, R.id.button_choosepin_ok), R.id.textview_confirm));
     }
 
     private static Activity start() throws Exception {

@@ -169,6 +169,11 @@ public abstract class BaseMainActivity extends Activity
             }
             else
             {
+               mAppPrefs.setEndpointIdentifier(""); // the next start signs in again
+               if (status == ServerClient.ERROR_AUTHENTICATION)
+               {
+                  mAppPrefs.setPin(null); // the next start leads to the flow's sign-in step
+               }
                showError(BaseMainActivity.this, getErrorScreenActivityClass(), status == ServerClient.ERROR_AUTHENTICATION
                      ? getAuthenticationFailedText() : reply.getProperty("message"), status);
             }
