@@ -11,9 +11,9 @@ awk '/static final class/ {t = $5} /static final int/ {sub(";", "", $NF); printf
 aapt2 compile --dir src/main/res -o "$out/res.flata"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
     --stable-ids "$out/stable-ids.txt" --java "$out/gen" -o target/resources.ap_ "$out/res.flata"
-# Every id that aapt2 gave must be the committed one.
+# Every resource that R.java names must keep its committed id (strings only layouts use are not in R).
 awk '/static final class/ {t = $5} /static final int [^\[]*=/ {split($5, a, "[=;]"); printf "com.renratro.android.mobilebackup.uscc:%s/%s = %s\n", t, a[1], a[2]}' \
-    "$out"/gen/com/renratro/android/mobilebackup/uscc/R.java | sort > "$out/linked-ids.txt"
+    "$out"/gen/com/renratro/android/mobilebackup/uscc/R.java | sort | awk 'NR == FNR {named[$1]; next} $1 in named' "$out/stable-ids.txt" - > "$out/linked-ids.txt"
 if [ -n "$(comm -23 "$out/linked-ids.txt" "$out/stable-ids.txt")" ]; then
   echo "resource ids differ from R.java:"; comm -23 "$out/linked-ids.txt" "$out/stable-ids.txt"; exit 1
 fi

@@ -2,6 +2,8 @@ package com.renratro.android.common;
 
 import android.content.Context;
 
+import com.renratro.android.mobilebackup.uscc.R;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,10 +24,12 @@ public class ServerClient
    public static final int ERROR_UNREACHABLE = 503;
 
    private final String mServerUrl;
+   private String mUnreachableText = "The server could not be reached.";
 
    public ServerClient(Context context)
    {
       this(new ApplicationPreferences(context).getServerUrl());
+      mUnreachableText = context.getString(R.string.error_no_data);
    }
 
    public ServerClient(String serverUrl)
@@ -63,7 +67,7 @@ public class ServerClient
       catch (Exception e)
       {
          reply.setProperty("status", String.valueOf(ERROR_UNREACHABLE));
-         reply.setProperty("message", "The server could not be reached: " + e.getMessage());
+         reply.setProperty("message", mUnreachableText);
       }
       return reply;
    }

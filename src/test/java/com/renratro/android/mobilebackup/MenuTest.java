@@ -67,14 +67,16 @@ public class MenuTest extends AppTest {
         assertTrue(click(settings, R.id.button_autobackup) instanceof AutosyncDetailsActivity);
         assertTrue(click(settings, R.id.button_changepin) instanceof ChangePinActivity);
         assertTrue(Device.texts(click(settings, R.id.button_settings_help)).contains(string(R.string.STRING_HELP_SETTINGS)));
+        Device.boot("+1" + PHONE);
+        settings = Device.launch(SettingsActivity.class);
         Activity language = click(settings, R.id.button_language);
         shadowOf((ListView) language.findViewById(android.R.id.list)).performItemClick(1);
-        run();
+        assertEquals(settings, run());
         assertEquals("Idioma cambiado.", toast());
+        assertEquals("Cambiar PIN", text(settings, R.id.button_changepin));
+        assertEquals(19f, ((TextView) settings.findViewById(R.id.button_changepin)).getTextSize(), 0.01f);
         assertEquals("Respaldo", text(Device.launch(MainMenuActivity.class), R.id.button_backup));
-        Activity spanish = Device.launch(SettingsActivity.class);
-        assertEquals("Cambiar PIN", text(spanish, R.id.button_changepin));
-        assertEquals(19f, ((TextView) spanish.findViewById(R.id.button_changepin)).getTextSize(), 0.01f);
+        assertTrue(text(Device.launch(AccountInfoActivity.class), R.id.textview_phonenumber).startsWith("Número de teléfono:"));
     }
 
     @Test public void weeklyTuesday10PmBackupIsScheduledShownAndRun() throws Exception {

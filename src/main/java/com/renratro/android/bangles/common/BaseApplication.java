@@ -47,6 +47,7 @@ public abstract class BaseApplication extends Application
 
          public void onActivityResumed(Activity activity)
          {
+            applyLanguage(activity);
          }
 
          public void onActivityPaused(Activity activity)

@@ -2,7 +2,6 @@ package com.renratro.android.bangles.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -56,10 +55,11 @@ public abstract class BaseSettingsActivity extends Activity
 
    protected abstract Button getDataOptionsButton();
 
+   /** Lays the screen out again each time it comes to the front, in the language chosen meanwhile. */
    @Override
-   protected void onCreate(Bundle savedInstanceState)
+   protected void onResume()
    {
-      super.onCreate(savedInstanceState);
+      super.onResume();
       setContentView(getLayout());
       View.OnClickListener listener = new View.OnClickListener()
       {
