@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renratro.android.bangles.common.service.BaseSyncService;
 import com.renratro.android.bangles.common.utils.AppStateUtils;
+import com.renratro.android.common.ServerClient;
 import com.renratro.android.mobilebackup.activity.MainActivity;
 import com.renratro.android.mobilebackup.activity.MainMenuActivity;
 import com.renratro.android.mobilebackup.activity.SyncActivity;
@@ -26,6 +27,8 @@ import com.renratro.android.mobilebackup.uscc.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import standin.Device;
 
@@ -76,6 +79,17 @@ public class BackupTest extends AppTest {
         assertCounts(backup(), 2, 0, 0, 0, 2, 0, 0);
         String data = phoneData().toString();
         assertTrue(data, data.contains("Ann") && data.contains("5550009") && data.contains("Cy") && !data.contains("Bob"));
+    }
+
+    @Test public void anUpdateFromTheServerKeepsTheContactsOtherData() throws Exception {
+        signedUp(PHONE, "1234");
+        long ann = addContact(null, "Ann", "5550001");
+        addData(ann, "vnd.android.cursor.item/email_v2", "ann@example.com");
+        backup();
+        String uid = server.getAccount(PHONE).contacts.keySet().iterator().next();
+        new ServerClient(app).call("sync", "phone", PHONE, "pin", "1234", "put", uid + "\nAnn\n5550009");
+        assertCounts(backup(), 1, 0, 0, 0, 0, 1, 0);
+        assertEquals(Arrays.asList(ann + ": ann@example.com", ann + ": Ann", ann + ": 5550009"), phoneData());
     }
 
     /** Another phone on the same account, or this one after a wipe and reset: an empty address book. */

@@ -1,16 +1,19 @@
 package com.renratro.android.mobilebackup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import com.renratro.android.common.ServerClient;
 import com.renratro.android.mobilebackup.activity.ApplicationFlowActivity;
+import com.renratro.android.mobilebackup.activity.ChangePinActivity;
 import com.renratro.android.mobilebackup.activity.ChoosePinActivity;
 import com.renratro.android.mobilebackup.activity.ErrorScreenActivity;
 import com.renratro.android.mobilebackup.activity.InitialSetupActivity;
@@ -22,6 +25,10 @@ import com.renratro.android.mobilebackup.activity.SecurityQuestionActivity;
 import com.renratro.android.mobilebackup.uscc.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import standin.BackupServer;
 import standin.Device;
@@ -127,6 +134,17 @@ public class SignUpTest extends AppTest {
         click(question, R.id.security_question_back);
         assertTrue(question.isFinishing());
         assertEquals(null, server.getAccount(PHONE).answer);
+    }
+
+    @Test public void pinScreensTurnWithoutStartingAgain() {
+        for (Class<? extends Activity> screen : Arrays.asList(ChoosePinActivity.class, LoginPinActivity.class,
+                SecurityQuestionActivity.class, ChangePinActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity before = controller.get();
+            Configuration turned = new Configuration(before.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            assertSame(screen.getSimpleName(), before, controller.configurationChange(turned).get());
+        }
     }
 
     public static class OtherFlowActivity extends ApplicationFlowActivity {

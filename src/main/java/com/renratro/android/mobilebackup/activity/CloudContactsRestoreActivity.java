@@ -65,7 +65,7 @@ public class CloudContactsRestoreActivity extends Activity {
 
                 break;
             case R.id.button_restore_3:
-                startActivity(new Intent(getApplicationContext(), getMainMenuActivity()));
+                startActivity(new Intent(CloudContactsRestoreActivity.this, getMainMenuActivity()));
                 // Finishing keeps this screen off the back stack, so Back from the main menu does
                 // not return here.
                 finish();

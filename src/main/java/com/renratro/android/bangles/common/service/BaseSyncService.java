@@ -250,7 +250,8 @@ public abstract class BaseSyncService extends IntentService
          if (local != null)
          {
             ops.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
-                  .withSelection(Data.RAW_CONTACT_ID + " = ?", new String[] {String.valueOf(local)}).build());
+                  .withSelection(Data.RAW_CONTACT_ID + " = ? AND " + Data.MIMETYPE + " IN (?, ?)", new String[] {
+                        String.valueOf(local), StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE}).build());
             results.mContactUpdateClient++;
          }
          else
