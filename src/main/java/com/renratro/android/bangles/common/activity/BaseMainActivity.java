@@ -31,6 +31,14 @@ public abstract class BaseMainActivity extends Activity
 
    protected ApplicationPreferences mAppPrefs;
 
+   private final Runnable mStart = new Runnable()
+   {
+      public void run()
+      {
+         start();
+      }
+   };
+
    protected abstract Class<?> getInitialActivity();
 
    protected abstract Class<?> getReturnActivity();
@@ -100,13 +108,15 @@ public abstract class BaseMainActivity extends Activity
       super.onCreate(icicle);
       mAppPrefs = new ApplicationPreferences(this);
       setContentView(getSplashId());
-      findViewById(getRootViewId()).postDelayed(new Runnable()
-      {
-         public void run()
-         {
-            start();
-         }
-      }, SPLASH_MILLIS);
+      findViewById(getRootViewId()).postDelayed(mStart, SPLASH_MILLIS);
+   }
+
+   /** A splash left before its time (Back, or a turn that makes a new one) starts nothing. */
+   @Override
+   protected void onDestroy()
+   {
+      findViewById(getRootViewId()).removeCallbacks(mStart);
+      super.onDestroy();
    }
 
    private void start()
