@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseSettingsActivity
     @Override
     protected float getSpanishTextSize()
     {
-        return (float) 19.0;
+        return 19f;
     }
 
     @Override

@@ -72,19 +72,19 @@ public class AppStateUtils {
         // The activity is started from the notification, outside any task of this app, so it needs
         // a new task.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NotificationManager mNotificationManager = (NotificationManager)notificationData.mContext
+        NotificationManager notificationManager = (NotificationManager)notificationData.mContext
             .getSystemService(
             Context.NOTIFICATION_SERVICE);
-        Notification mNotification = new Notification();
-        mNotification.icon = notificationData.mNotificationIcon;
+        Notification notification = new Notification();
+        notification.icon = notificationData.mNotificationIcon;
         // Tapping the notification dismisses it.
-        mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         PendingIntent pi = PendingIntent.getActivity(notificationData.mContext, 0, notificationIntent, 0);
-        mNotification.setLatestEventInfo(notificationData.mContext, notificationData.mContext.getString(notificationData.mNotificationTitle),
+        notification.setLatestEventInfo(notificationData.mContext, notificationData.mContext.getString(notificationData.mNotificationTitle),
             notificationData.mContext.getString(notificationData.mNotificationBody), pi);
         // The ticker shows the same body text as the expanded notification.
-        mNotification.tickerText = notificationData.mContext.getString(notificationData.mNotificationBody);
-        mNotificationManager.notify(notificationData.mNotificationID, mNotification);
+        notification.tickerText = notificationData.mContext.getString(notificationData.mNotificationBody);
+        notificationManager.notify(notificationData.mNotificationID, notification);
     }
 
     /**
@@ -95,11 +95,11 @@ public class AppStateUtils {
             String phoneNumber) {
         boolean retVal = false;
         String newPhoneNumber = lookupPhoneNumber(context);
-        String originalPhoneNumber = phoneNumber;
+        String currentPhoneNumber = phoneNumber;
         if (newPhoneNumber != null) {
-            originalPhoneNumber = newPhoneNumber;
+            currentPhoneNumber = newPhoneNumber;
         }
-        if (!phoneNumber.equals(originalPhoneNumber)) {
+        if (!phoneNumber.equals(currentPhoneNumber)) {
             retVal = true;
         }
 
@@ -176,11 +176,11 @@ public class AppStateUtils {
         }
         catch (Exception e){}
 
-        String sId = preferences.getEndpointIdentifier();
-        String pId = preferences.getDeviceIdentifier();
+        String storedEndpointId = preferences.getEndpointIdentifier();
+        String storedDeviceId = preferences.getDeviceIdentifier();
 
-        if ((sId.equals(androidId) || sId.equals(deviceId) || sId.equals(wmanId))
-                && pId.equals(imei)) {
+        if ((storedEndpointId.equals(androidId) || storedEndpointId.equals(deviceId)
+                || storedEndpointId.equals(wmanId)) && storedDeviceId.equals(imei)) {
             retVal = false;
         }
         else {
